@@ -1,0 +1,63 @@
+import javax.swing.DefaultListModel;
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+public class XferList extends XferStr
+{
+	/**
+	 * Row dragged out of this list, kept until cleanup can remove it after a move. -1 means none.
+	 */
+	private int index = -1;
+	private ListVol vols = null;
+
+	//--------------------------------------------------------------------
+	public XferList (ListVol pVols)
+	{
+		vols = pVols;
+	}
+
+	//--------------------------------------------------------------------
+    protected String exportString (JComponent pSource)
+    {
+		JList list = (JList) pSource;
+		// Recorded at export time because the selection may change before the drop completes.
+		index = list.getSelectedIndex();
+		Object o = list.getSelectedValue();
+		if (o == null)
+			return null;
+
+		return o.toString();
+    }
+
+	//--------------------------------------------------------------------
+    protected void importString(JComponent pContainer, String pTransferString)
+    {
+        JList target = (JList) pContainer;
+
+		// Get the string that is being dropped.
+		String data = pTransferString;
+
+		// Add new item to the JList
+		ObjVol vol = vols.get(data);
+		// Only names found in vols are added, each wrapped in a tree node holding the volunteer.
+		if (vol != null)
+		{
+			DefaultListModel listModel = (DefaultListModel) target.getModel();
+			DefaultMutableTreeNode newNode = new DefaultMutableTreeNode (vol);
+			listModel.addElement(newNode);
+		}
+    }
+
+	//--------------------------------------------------------------------
+    protected void cleanup (JComponent pTarget, boolean pRemove)
+    {
+        if (pRemove && index >= 0)
+		{
+			JList target = (JList) pTarget;
+			((DefaultListModel) target.getModel()).remove(index);
+			// Reset so a later cleanup without a new export removes nothing.
+			index = -1;
+        }
+    }
+}
