@@ -1,7 +1,6 @@
 import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
 import javax.swing.JList;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 public class XferList extends XferStr
 {
@@ -40,12 +39,11 @@ public class XferList extends XferStr
 
 		// Add new item to the JList
 		ObjVol vol = vols.get(data);
-		// Only names found in vols are added, each wrapped in a tree node holding the volunteer.
+		// Only names found in vols are added, as the volunteer itself, the row type of the list.
 		if (vol != null)
 		{
 			DefaultListModel listModel = (DefaultListModel) target.getModel();
-			DefaultMutableTreeNode newNode = new DefaultMutableTreeNode (vol);
-			listModel.addElement(newNode);
+			listModel.addElement(vol);
 		}
     }
 
