@@ -60,7 +60,7 @@ class Members extends Hashtable
       {
         // Fields are split on tabs only, so names may contain spaces. Extra fields are ignored,
         // and a repeated number replaces the earlier entry. For example, "Ann\tLee\t123" gives key
-        // "123" with name "Lee Ann".
+        // "123" with name "Ann Lee", first name first as the pilot import builds it.
         tokenizer = new StringTokenizer(str, "\t\n\r\f");
         // skip blank or incomplete lines
         if (tokenizer.countTokens() < 3)
@@ -68,7 +68,7 @@ class Members extends Hashtable
         String firstName = tokenizer.nextToken();
         String lastName = tokenizer.nextToken();
         String iacNum = tokenizer.nextToken();
-        put(iacNum, new ObjVol(lastName+" "+firstName, iacNum) );        
+        put(iacNum, new ObjVol(firstName+" "+lastName, iacNum) );        
       }
     }
     catch (IOException e)
