@@ -107,7 +107,8 @@ class PrintTable extends ArrayList implements Comparator
 			{
 				// entries without text are drawn as circles
 				g.drawArc (nxtxys.x * FONT_SIZE, nxtxys.y * FONT_SIZE, 12, 12, 0, 360);
-				nxtxys = (XYStr) get(i+1);
+				if (i+1 < size())
+					nxtxys = (XYStr) get(i+1);
 			}
 				
 		}
@@ -152,7 +153,7 @@ class PrintTable extends ArrayList implements Comparator
 				// print out the string now that it's built
 				System.out.println (strTemp);
 			}
-			else
+			else if (i+1 < size())
 			{
 				nxtxys = (XYStr) get(i+1);
 			}

@@ -84,7 +84,7 @@ class Util
 		String strRet = pStr;
 
 		if (pStr.length() > pLen)
-			return pStr.substring(0, pLen-1);
+			return pStr.substring(0, pLen);
 
 		while (strRet.length() < pLen)
 			strRet += " ";
