@@ -1,4 +1,6 @@
 import java.awt.BorderLayout;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,6 +41,17 @@ public class TreeAssign extends JPanel implements TreeSelectionListener
         TreeSelectionModel.SINGLE_TREE_SELECTION);
     tree.setDragEnabled(true);
     tree.addTreeSelectionListener(this);
+    // A volunteer renamed in the Volunteers list keeps its node; each time the tab is shown every
+    // node is measured anew, so the new name is not cut to the old one's width.
+    this.addHierarchyListener(new HierarchyListener()
+    {
+      public void hierarchyChanged(HierarchyEvent e)
+      {
+        if ( (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing())
+          for (Enumeration en = root.preorderEnumeration(); en.hasMoreElements(); )
+            mdl.nodeChanged( (DefaultMutableTreeNode) en.nextElement());
+      }
+    });
 
     // set border
     this.setBorder(BorderFactory.createTitledBorder("Assignments"));
