@@ -11,7 +11,6 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -210,20 +209,12 @@ public class TreeAssign extends JPanel implements TreeSelectionListener
   }
 
   /**
-   * A drag over the tree moves the selection along under the pointer. The list is refilled only
-   * once the selection has settled outside a drag, so the row a drag took from the list is still
-   * at its index when XferList removes it.
+   * Every selection change refills the list, also while a drag moves the selection along under
+   * the pointer, so after a drop the list is that of the job then selected.
    */
   public void valueChanged(TreeSelectionEvent e)
   {
-    SwingUtilities.invokeLater(new Runnable()
-    {
-      public void run()
-      {
-        if (tree.getDropLocation() == null)
-          fill();
-      }
-    });
+    fill();
   }
 
   /**

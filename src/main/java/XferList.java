@@ -5,9 +5,10 @@ import javax.swing.JList;
 public class XferList extends XferStr
 {
 	/**
-	 * Row dragged out of this list, kept until cleanup can remove it after a move. -1 means none.
+	 * Volunteer dragged out of this list, kept until cleanup can remove it after a move. The list
+	 * may be refilled during the drag, so the volunteer is kept rather than its row.
 	 */
-	private int index = -1;
+	private Object dragged = null;
 	private ListVol vols = null;
 
 	//--------------------------------------------------------------------
@@ -21,8 +22,8 @@ public class XferList extends XferStr
     {
 		JList list = (JList) pSource;
 		// Recorded at export time because the selection may change before the drop completes.
-		index = list.getSelectedIndex();
-		Object o = list.getSelectedValue();
+		dragged = list.getSelectedValue();
+		Object o = dragged;
 		if (o == null)
 			return null;
 
@@ -50,12 +51,13 @@ public class XferList extends XferStr
 	//--------------------------------------------------------------------
     protected void cleanup (JComponent pTarget, boolean pRemove)
     {
-        if (pRemove && index >= 0)
+        if (pRemove && dragged != null)
 		{
 			JList target = (JList) pTarget;
-			((DefaultListModel) target.getModel()).remove(index);
+			// Removed once if the list still holds it, else nothing is removed.
+			((DefaultListModel) target.getModel()).removeElement(dragged);
 			// Reset so a later cleanup without a new export removes nothing.
-			index = -1;
+			dragged = null;
         }
     }
 }

@@ -234,6 +234,14 @@ public class AssignTest
     SwingUtilities.invokeAndWait(() -> {});
     assertEquals("Sportsman / Flight 1 / Judge: Dee Dunn Eve Ford", listed());
 
+    // from the list onto Advanced / Flight 1 / Judge, which the pointer selects during the drag
+    jlist.setSelectedIndex(0);
+    t = ((XferStr) toList).createTransferable(jlist);
+    select(1, 0, 0);
+    assertTrue(toTree.importData(jtree, t));
+    ((XferStr) toList).exportDone(jlist, t, TransferHandler.MOVE);
+    assertEquals("Advanced / Flight 1 / Judge: Amy Brown Bob Cole", listed());
+
     // within the tree, from Sportsman Timer to Advanced Timer
     select(0, 0, 1, 0);
     t = ((XferStr) toTree).createTransferable(jtree);
@@ -241,7 +249,7 @@ public class AssignTest
     assertTrue(toTree.importData(jtree, t));
     ((XferStr) toTree).exportDone(jtree, t, TransferHandler.MOVE);
     assertEquals("Categories[Sportsman[Flight 1[Judge,Timer]]," +
-                 "Advanced[Flight 1[Judge[Eve Ford],Timer[Amy Brown]]]]", dump());
+                 "Advanced[Flight 1[Judge[Eve Ford,Dee Dunn],Timer[Amy Brown]]]]", dump());
     assertTrue(save().contains(assign("Advanced", "Timer", "Amy Brown")));
   }
 
