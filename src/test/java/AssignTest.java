@@ -11,7 +11,6 @@ import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.border.TitledBorder;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -120,7 +119,7 @@ public class AssignTest
     return Files.readString(file.toPath());
   }
 
-  /** Selects the node at these child indexes below the root and lets the list refill. */
+  /** Selects the node at these child indexes below the root, which refills the list. */
   void select(int... idx) throws Exception
   {
     Object node = jtree.getModel().getRoot();
@@ -128,7 +127,6 @@ public class AssignTest
     for (int i : idx)
       path = path.pathByAddingChild(node = jtree.getModel().getChild(node, i));
     jtree.setSelectionPath(path);
-    SwingUtilities.invokeAndWait(() -> {});
   }
 
   String listed()
@@ -231,7 +229,6 @@ public class AssignTest
     assertTrue(toList.importData(jlist, t));
     assertEquals("Eve Ford", list.get(1).name);
     ((XferStr) toTree).exportDone(jtree, t, TransferHandler.MOVE);
-    SwingUtilities.invokeAndWait(() -> {});
     assertEquals("Sportsman / Flight 1 / Judge: Dee Dunn Eve Ford", listed());
 
     // from the list onto Advanced / Flight 1 / Judge, which the pointer selects during the drag
