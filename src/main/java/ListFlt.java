@@ -95,7 +95,9 @@ public class ListFlt extends JPanel implements ActionListener
 		{
 			/* get object spec */
 			String elem = JOptionPane.showInputDialog(this, "Entry: ");
-			add(new ObjFlt(elem), true);
+			/* Cancel gives null, and an empty name is lost at the next load: add neither */
+			if(elem != null && elem.length() > 0)
+				add(new ObjFlt(elem), true);
 		} else if(delBtn == obj) {
 			int idx = list.getSelectedIndex();
 			if(idx >= 0)

@@ -195,6 +195,18 @@ public class AssignTest
   }
 
   @Test
+  public void addCancelledOrLeftEmptyAddsNoCategoryOrFlight() throws Exception
+  {
+    cats.add(new ObjCat("Sportsman"), false);
+    ImportTest.answer(ImportTest.button(cats, "Add"), "Input", "Cancel");
+    ImportTest.answer(ImportTest.button(cats, "Add"), "Input", "OK");
+    ImportTest.answer(ImportTest.button(flts, "Add"), "Input", "Cancel");
+    ImportTest.answer(ImportTest.button(flts, "Add"), "Input", "OK");
+    assertEquals(1, cats.get().length + flts.get().length);
+    assertEquals("Categories[Sportsman]", dump());
+  }
+
+  @Test
   public void selectedJobListsQualifiedAvailableAndFreeVolunteers() throws Exception
   {
     load(VOLS);

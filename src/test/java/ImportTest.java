@@ -48,16 +48,16 @@ public class ImportTest
     return null;
   }
 
-  /** Opens File > Import, which blocks until closed, and clicks the given buttons in it. */
-  void importPilots(String... clicks) throws Exception
+  /** Clicks open, whose dialog of that title blocks until closed, and clicks the given buttons in it. */
+  static void answer(AbstractButton open, String title, String... clicks) throws Exception
   {
-    SwingUtilities.invokeLater(() -> app.getJMenuBar().getMenu(0).getItem(0).doClick());
+    SwingUtilities.invokeLater(open::doClick);
     JDialog dlg = null;
     while (dlg == null)
     {
       Thread.sleep(50);
       for (Window w : Window.getWindows())
-        if (w.isShowing() && w instanceof JDialog && "Import Pilots".equals(((JDialog) w).getTitle()))
+        if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
           dlg = (JDialog) w;
     }
     Container pane = dlg.getContentPane();
@@ -66,6 +66,11 @@ public class ImportTest
         button(pane, text).doClick();
     });
     SwingUtilities.invokeAndWait(() -> {});
+  }
+
+  void importPilots(String... clicks) throws Exception
+  {
+    answer(app.getJMenuBar().getMenu(0).getItem(0), "Import Pilots", clicks);
   }
 
   String names()
