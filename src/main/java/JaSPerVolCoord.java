@@ -314,10 +314,11 @@ public class JaSPerVolCoord extends JFrame implements ActionListener, WindowList
 				handler = new VolTewlHandler();
 				// The handler fills the lists and tree directly as elements end; nothing is
 				// returned.
-				sp.parse(fis, handler);
-
-				/* close the file */
-				fis.close();
+				try
+				{sp.parse(fis, handler);}
+				/* close the file, also when parsing fails */
+				finally
+				{fis.close();}
 			}
 		}
 		catch(ParserConfigurationException pce)
@@ -349,27 +350,32 @@ public class JaSPerVolCoord extends JFrame implements ActionListener, WindowList
 			/* create the file writer object */
 			FileWriter out = new FileWriter(fid);
 
-			/* write file heading */
-			out.write("<VolunteerInfo>\n");
+			try
+			{
+				/* write file heading */
+				out.write("<VolunteerInfo>\n");
 
-			/* write the configuration lists */
-			rc &= vols.write(out);
-			// Assignments are written last, after every list section has closed its scope.
-			// Elements read from them therefore fall into the assignment branches of
-			// VolTewlHandler.
-			rc &= cats.write(out);
-			rc &= flts.write(out);
-			rc &= jobs.write(out);
+				/* write the configuration lists */
+				rc &= vols.write(out);
+				// Assignments are written last, after every list section has closed its scope.
+				// Elements read from them therefore fall into the assignment branches of
+				// VolTewlHandler.
+				rc &= cats.write(out);
+				rc &= flts.write(out);
+				rc &= jobs.write(out);
 
-			/* write assignments */
-			rc &= tree.write(out);
+				/* write assignments */
+				rc &= tree.write(out);
 
-			/* write file trailer */
-			out.write("</VolunteerInfo>\n");
+				/* write file trailer */
+				out.write("</VolunteerInfo>\n");
 
-			/* close the file */
-			out.flush();
-			out.close();
+				/* close the file */
+				out.flush();
+			}
+			/* close the file, also when a write fails */
+			finally
+			{out.close();}
 			return(rc);
 		}
 		catch (IOException e)
@@ -625,10 +631,11 @@ public class JaSPerVolCoord extends JFrame implements ActionListener, WindowList
 	
 					/* parse the file */
 					handler = new ImportPilotsHandler();
-					sp.parse(fis, handler);
-	
-					/* close the file */
-					fis.close();
+					try
+					{sp.parse(fis, handler);}
+					/* close the file, also when parsing fails */
+					finally
+					{fis.close();}
 				}
 			}
 			catch(ParserConfigurationException pce)

@@ -39,8 +39,10 @@ class Members extends Hashtable
         return false;
       in = new FileInputStream(file);
       ir = new BufferedReader(new InputStreamReader(in));
-      load(ir);
+      boolean read = load(ir);
       in.close();
+      if (!read)
+        return false;
     }
     catch (IOException e)
     {

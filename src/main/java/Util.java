@@ -1,3 +1,6 @@
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Static text helpers for markup escaping and fixed-width columns.
  */
@@ -74,8 +77,9 @@ class Util
 
 	public static double trim (double pDble, int pPrecision)
 	{
-		// Truncates toward zero: trim(2.678, 2) is 267 / 100 = 2.67, and trim(-2.678, 2) is -2.67.
-		return ((int)(pDble * Math.pow(10, pPrecision))) / Math.pow(10, pPrecision);
+		// Truncates the decimal digits toward zero: trim(2.678, 2) is 2.67, trim(-2.678, 2) is -2.67
+		// and trim(0.29, 2) is 0.29, though 0.29 * 100 is 28.999... in binary.
+		return new BigDecimal(Double.toString(pDble)).setScale(pPrecision, RoundingMode.DOWN).doubleValue();
 	}
 
 	// Pace it out
