@@ -128,7 +128,7 @@ public class ListCat extends JPanel implements ActionListener
 			/* objCat only write */
 			out.write("  <Categories>\n");
 			for(int i=0; i<mdl.size(); i++)
-				out.write("    <Category>" + Util.encodeUTF8(mdl.getElementAt(i).toString()) + "</Category>\n");
+				out.write("    <Category>" + Util.encodeXML(mdl.getElementAt(i).toString()) + "</Category>\n");
 			out.write("  </Categories>\n");
 			return(true);
 		} catch(IOException e) {

@@ -128,7 +128,7 @@ public class ListFlt extends JPanel implements ActionListener
 			/* objFlt only write */
 			out.write("  <Flights>\n");
 			for(int i=0; i<mdl.size(); i++)
-				out.write("    <Flight>" + Util.encodeUTF8(mdl.getElementAt(i).toString()) + "</Flight>\n");
+				out.write("    <Flight>" + Util.encodeXML(mdl.getElementAt(i).toString()) + "</Flight>\n");
 			out.write("  </Flights>\n");
 			return(true);
 		} catch(IOException e) {

@@ -220,7 +220,7 @@ public class ListJob extends JPanel implements ActionListener, MouseListener
   }
 
   /**
-   * Writes the Jobs fragment in list order, with the name passed through Util.encodeUTF8. On
+   * Writes the Jobs fragment in list order, with the name passed through Util.encodeXML. On
    * IOException it prints the message and returns false, and lines already written stay in the
    * output.
    */
@@ -234,7 +234,7 @@ public class ListJob extends JPanel implements ActionListener, MouseListener
         ObjJob item = (ObjJob) ( (DefaultMutableTreeNode) mdl.getElementAt(i)).
             getUserObject();
         out.write("    <Job>\n");
-        out.write("      <Name>" + Util.encodeUTF8(item.toString()) +
+        out.write("      <Name>" + Util.encodeXML(item.toString()) +
                   "</Name>\n");
         out.write("      <Number>" + item.num + "</Number>\n");
         out.write("    </Job>\n");

@@ -238,20 +238,20 @@ public class ListVol extends JPanel implements ActionListener, MouseListener
         ObjVol item = (ObjVol) ( (DefaultMutableTreeNode) mdl.getElementAt(i)).
             getUserObject();
         out.write("    <Volunteer>\n");
-        out.write("      <Name>" + Util.encodeUTF8(item.name) + "</Name>\n");
-        out.write("      <IACNum>" + Util.encodeUTF8(item.iacNum) + "</IACNum>\n");
+        out.write("      <Name>" + Util.encodeXML(item.name) + "</Name>\n");
+        out.write("      <IACNum>" + Util.encodeXML(item.iacNum) + "</IACNum>\n");
         out.write("      <Unavailable>\n");
         for (int j = 0; j < item.unavailable.size(); ++j)
         {
           String str = (String) item.unavailable.get(j);
-          out.write("        <Flight>" + Util.encodeUTF8(str) + "</Flight>\n");
+          out.write("        <Flight>" + Util.encodeXML(str) + "</Flight>\n");
         }
         out.write("      </Unavailable>\n");
         out.write("      <Qualified>\n");
         for (int j = 0; j < item.qualified.size(); ++j)
         {
           String str = (String) item.qualified.get(j);
-          out.write("        <Job>" + Util.encodeUTF8(str) + "</Job>\n");
+          out.write("        <Job>" + Util.encodeXML(str) + "</Job>\n");
         }
         out.write("      </Qualified>\n");
         out.write("    </Volunteer>\n");

@@ -286,10 +286,10 @@ public class TreeAssign extends JPanel implements TreeSelectionListener
         Object[] path = node.getPath();
         if (node.getUserObject() instanceof ObjVol && getJob(path) != null)
         {
-          out.write("    <Category>" + Util.encodeUTF8(path[1].toString()) + "</Category>\n");
-          out.write("    <Flight>" + Util.encodeUTF8(path[2].toString()) + "</Flight>\n");
-          out.write("    <Job>" + Util.encodeUTF8(path[3].toString()) + "</Job>\n");
-          out.write("    <Volunteer>" + Util.encodeUTF8(node.toString()) + "</Volunteer>\n");
+          out.write("    <Category>" + Util.encodeXML(path[1].toString()) + "</Category>\n");
+          out.write("    <Flight>" + Util.encodeXML(path[2].toString()) + "</Flight>\n");
+          out.write("    <Job>" + Util.encodeXML(path[3].toString()) + "</Job>\n");
+          out.write("    <Volunteer>" + Util.encodeXML(node.toString()) + "</Volunteer>\n");
         }
       }
       out.write("  </Assignments>\n");

@@ -10,7 +10,7 @@ class Util
 	 * Escapes the five XML special characters, each char once, so "&lt;" becomes "&amp;lt;". Null
 	 * input gives an empty string.
 	 */
-	public static String encodeUTF8 (String strToEncode)
+	public static String encodeXML (String strToEncode)
 	{
 		String strEncoded = new String ();
 

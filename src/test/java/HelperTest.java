@@ -91,8 +91,8 @@ public class HelperTest
   @Test
   public void utilEscapesMarkupAndFormatsFixedWidths()
   {
-    assertEquals("a&amp;b&lt;c&gt;d&quot;e&apos;f", Util.encodeUTF8("a&b<c>d\"e'f"));
-    assertEquals("", Util.encodeUTF8(null));
+    assertEquals("a&amp;b&lt;c&gt;d&quot;e&apos;f", Util.encodeXML("a&b<c>d\"e'f"));
+    assertEquals("", Util.encodeXML(null));
     assertEquals("   42", Util.fmt(42, 5));
     assertEquals("123456", Util.fmt(123456, 3));
     assertEquals("  2.50", Util.fmt(2.5, 6, 2));
