@@ -48,12 +48,12 @@ public class ListVol extends JPanel implements ActionListener, MouseListener
   private JButton editBtn = new JButton("Edit");
   private JButton delBtn = new JButton("Del");
 
-  public ListVol(JFrame p, ListCat c, ListJob j, TreeAssign T)
+  public ListVol(JFrame p, ListCat c, ListJob j, TreeAssign t)
   {
     frame = p;
     cats = c;
     jobs = j;
-    tree = T;
+    tree = t;
 
     addBtn.addActionListener(this);
     editBtn.addActionListener(this);
@@ -144,13 +144,12 @@ public class ListVol extends JPanel implements ActionListener, MouseListener
   {
     ArrayList list = new ArrayList();
     for (int i = 0; i < mdl.size(); ++i)
-      list.add( (ObjVol) ( (DefaultMutableTreeNode) mdl.getElementAt(i)).
-               getUserObject());
+      list.add( ( (DefaultMutableTreeNode) mdl.getElementAt(i)).getUserObject());
     // A bare ObjVol instance serves as the comparator.
     Collections.sort(list, new ObjVol());
     mdl.clear();
     for (int i = 0; i < list.size(); ++i)
-      mdl.addElement(new DefaultMutableTreeNode( (ObjVol) list.get(i)));
+      mdl.addElement(new DefaultMutableTreeNode(list.get(i)));
   }
 
   public void actionPerformed(ActionEvent evt)
@@ -329,7 +328,7 @@ public class ListVol extends JPanel implements ActionListener, MouseListener
       jobPnl.add(allBox);
       jobPnl.add(new JSeparator());
       // One box per job, pre-checked when the job name is in vol.qualified.
-      ObjJob[] job = (ObjJob[]) jobs.get();
+      ObjJob[] job = jobs.get();
       for (int i = 0; i < job.length; ++i)
       {
         String jobName = job[i].name;
@@ -408,9 +407,9 @@ public class ListVol extends JPanel implements ActionListener, MouseListener
       int c = e.getKeyCode();
       if (c == KeyEvent.VK_TAB )
       {
-        ObjVol name = members.get(iacNumTxt.getText());
-        if (name != null)
-           nameTxt.setText(name.name);
+        ObjVol member = members.get(iacNumTxt.getText());
+        if (member != null)
+           nameTxt.setText(member.name);
       }
     }
     
@@ -419,9 +418,9 @@ public class ListVol extends JPanel implements ActionListener, MouseListener
       Object src = e.getSource();
       if (iacNumTxt == src)
       {
-        ObjVol name = members.get(iacNumTxt.getText());
-        if (name != null)
-          nameTxt.setText(name.name);
+        ObjVol member = members.get(iacNumTxt.getText());
+        if (member != null)
+          nameTxt.setText(member.name);
       }
 
       else if (allBox == src)
