@@ -23,11 +23,10 @@ public class XferList extends XferStr
 		JList list = (JList) pSource;
 		// Recorded at export time because the selection may change before the drop completes.
 		dragged = list.getSelectedValue();
-		Object o = dragged;
-		if (o == null)
+		if (dragged == null)
 			return null;
 
-		return o.toString();
+		return dragged.toString();
     }
 
 	//--------------------------------------------------------------------
@@ -35,11 +34,8 @@ public class XferList extends XferStr
     {
         JList target = (JList) pContainer;
 
-		// Get the string that is being dropped.
-		String data = pTransferString;
-
 		// Add new item to the JList
-		ObjVol vol = vols.get(data);
+		ObjVol vol = vols.get(pTransferString);
 		// Only names found in vols are added, as the volunteer itself, the row type of the list.
 		if (vol != null)
 		{

@@ -44,11 +44,8 @@ public class XferTree extends XferStr
         if (dest != null)
             parent = (DefaultMutableTreeNode) dest.getLastPathComponent();
 
-		// Get the string that is being dropped.
-		String data = pTransferString;
-
 		// Add new item to the Tree.
-		ObjVol vol = vols.get(data);
+		ObjVol vol = vols.get(pTransferString);
 		if (vol != null)
 		{
 			DefaultMutableTreeNode newNode = new DefaultMutableTreeNode (vol);
