@@ -370,7 +370,7 @@ public class JaSPerVolCoord extends JFrame implements ActionListener, WindowList
 				/* write file trailer */
 				out.write("</VolunteerInfo>\n");
 
-				/* close the file */
+				/* flush the file */
 				out.flush();
 			}
 			/* close the file, also when a write fails */
